@@ -1,0 +1,7 @@
+package com.selbetor.levels;
+
+/**
+ * Has no methods; levels only pass it to their superclass.
+ */
+public interface LevelListener {
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.zenvovex.api.operations.SKApplicationData;
+import com.zenvovex.api.responses.SKLoginResponse;
+
+public abstract class AuthGatedAction {
+
+    private boolean needsLogin(SKApplicationData data) {
+        boolean useDeviceRegistration = !AuthState.getInstance().isDeviceCompromised() &&
+                !StringUtils.isEmpty(data.getDeviceId());
+        
+        if (useDeviceRegistration || AuthState.getInstance().hasStoredCredentials()) {
+            return true;
+        }
+        
+        return false;
+    }
+    
+    public abstract void onAuthenticated();
+
+    public abstract void onNotLoggedIn();
+
+    public void execute(SKApplicationData data) {
+        if (!needsLogin(data)) {
+            onNotLoggedIn();
+            
+            return;
+        }
+        
+        final ResponseHandler handler = new ResponseHandler(
+                SKLoginResponse.class, new LoginCallback(this));
+        final Request request = RequestFactory.createLogin(handler);
+
+        RequestManager.getInstance().send(request);
+    }
+}

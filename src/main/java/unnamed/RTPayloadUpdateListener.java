@@ -1,0 +1,58 @@
+package unnamed;
+
+import com.zenvovex.api.listeners.SKListenerInterface;
+import com.zenvovex.api.operations.SKRealTimeTools;
+import com.zenvovex.api.responses.SKRTPayloadResponse;
+import com.zenvovex.api.responses.SKStatusResponse;
+
+public class RTPayloadUpdateListener implements SKListenerInterface<SKRTPayloadResponse> {
+
+    final SKRealTimeTools.ActiveRealTimeService holder;
+    final SKRealTimeTools tools;
+
+    public RTPayloadUpdateListener(SKRealTimeTools.ActiveRealTimeService holder, SKRealTimeTools tools) {
+        this.holder = holder;
+        this.tools = tools;
+    }
+
+    @Override
+    public void onResponse(SKRTPayloadResponse response) {
+        onPayload(response);
+    }
+
+    public void onPayload(SKRTPayloadResponse response) {
+        synchronized (SKRealTimeTools.ActiveRealTimeService.getStateLock(holder)) {
+            if (!SKRealTimeTools.ActiveRealTimeService.isPollingEnabled(holder)) {
+                return;
+            }
+        }
+
+        // reset move counter
+        SKRealTimeTools.ActiveRealTimeService.setMoveCounter(holder, 0);
+
+        if (SKRealTimeTools.ActiveRealTimeService.checkGameOver(holder, response.getPlayerState())) {
+            // update polling status
+            SKRealTimeTools.ActiveRealTimeService.runStopPolling(holder);
+        }
+
+        SKRealTimeTools.ActiveRealTimeService.runPollOpponentMoves(holder);
+
+        SKRealTimeTools.ActiveRealTimeService.dispatchPayload(holder, response);
+    }
+
+    @Override
+    public void onError(SKStatusResponse response) {
+        SKRealTimeTools.ActiveRealTimeService.nextMoveCounter(holder);
+
+        if (SKRealTimeTools.ActiveRealTimeService.getMoveCounter(holder) > 1) {
+            // Update polling status
+            SKRealTimeTools.ActiveRealTimeService.runStopPolling(holder);
+
+            if (SKRealTimeTools.ActiveRealTimeService.getOpponentMovesListener(holder) != null) {
+                SKRealTimeTools.ActiveRealTimeService.getOpponentMovesListener(holder).onError(response);
+            }
+        } else {
+            SKRealTimeTools.ActiveRealTimeService.runPollOpponentMoves(holder);
+        }
+    }
+}
