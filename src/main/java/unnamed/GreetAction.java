@@ -30,7 +30,7 @@ public class GreetAction extends AuthGatedAction {
     public void onAuthenticated() {
         String greetingText = "Hello " + SKApplication.getInstance().getUserManager().getCurrentUsername() + "!";
         
-        ToastHelper.show(context, greetingText);
+        Toaster.show(context, greetingText);
         
         listener.onResponse(new SKStatusResponse(SKStatusResponse.eResponseStatus.SUCCESS));
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonStreamParser;
 import com.zenvovex.api.listeners.SKListenerInterface;
 import com.zenvovex.api.operations.SKApplicationData;
 import com.zenvovex.api.responses.SKBase;
@@ -40,7 +43,7 @@ public class ResponseHandler<T extends SKBase> {
                     return;
                 }
 
-                JsonStream json = new JsonStream(body);
+                JsonStreamParser json = new JsonStreamParser(body);
 
                 if (!json.hasNext()) {
                     responded = true;
@@ -49,8 +52,8 @@ public class ResponseHandler<T extends SKBase> {
                     return;
                 }
 
-                JsonValue jsonResponse = json.nextElement().getAsObject().get("message");
-                JsonMapper mapperGson = new JsonMapper();
+                JsonElement jsonResponse = json.next().getAsJsonObject().get("message");
+                Gson mapperGson = new Gson();
 
                 T response = mapperGson.fromJson(
                         jsonResponse, responseClass);

@@ -12,6 +12,7 @@ import com.zenvovex.api.responses.SKBase;
 import com.zenvovex.api.responses.SKStatusResponse;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -67,6 +68,14 @@ public final class Sdk {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Makes a call with a new Answer and waits until it is answered. */
+	public static <T extends SKBase> Answer<T> call(Consumer<Answer<T>> call) {
+		Answer<T> answer = new Answer<T>();
+		call.accept(answer);
+		await(() -> answer.calls > 0);
+		return answer;
 	}
 
 	/** A listener that keeps what it was answered. */

@@ -8,7 +8,7 @@ import com.zenvovex.api.responses.SKGetPersistentDataResponse;
 import com.zenvovex.api.responses.SKStatusResponse;
 
 import unnamed.ResponseHandler;
-import unnamed.LoginTask;
+import unnamed.GreetAction;
 import unnamed.LogoutListener;
 import unnamed.RequestManager;
 import unnamed.AppContextManager;
@@ -178,9 +178,9 @@ public final class SKApplication {
 		}
 		
 		// Login starts only when this check returns true, and the same listener is passed to
-		// LoginTask twice.
+		// GreetAction twice.
 		if (SKUIManager.getInstance().checkIfOnlineAndNotify(p_ctx, p_listener))
-			new LoginTask(this, p_ctx, p_listener, p_listener).start(SKApplicationData.getInstance());
+			new GreetAction(this, p_ctx, p_listener, p_listener).execute(SKApplicationData.getInstance());
 	}
 	
 	/**

@@ -2,8 +2,9 @@ package com.zenvovex.api.operations;
 
 import java.net.URLEncoder;
 
+import com.google.gson.GsonBuilder;
+
 import unnamed.Encryptor;
-import unnamed.JsonSerializerBuilder;
 
 /**
  * Values are copied from SKApplicationData once, at construction; later changes there are not
@@ -31,7 +32,7 @@ public final class SKApplicationContext {
 	public String getEncryptedString()
 	{
 		String retval = "";
-		String json_string = new JsonSerializerBuilder().build().serialize(this);
+		String json_string = new GsonBuilder().create().toJson(this);
 		try
         {
             // The encrypted text is URL-encoded as UTF-8, so it can be sent as a query or form

@@ -1,6 +1,8 @@
 package com.zenvovex.api.operations;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import com.zenvovex.api.listeners.SKListenerInterface;
@@ -23,7 +25,7 @@ import unnamed.Request;
 import unnamed.RequestFactory;
 import unnamed.RequestManager;
 import unnamed.RTCreateListener;
-import unnamed.RTPayloadBatchListener;
+import unnamed.RTPayloadBroadcastListener;
 import unnamed.RTPayloadListener;
 import unnamed.RTPayloadUpdateListener;
 import unnamed.RTStartFallbackListener;
@@ -284,10 +286,11 @@ public final class SKRealTimeTools {
 		private Object stateLock = new Object();
 		private Object moveLock = new Object();
 		private static final long pollIntervalMs = 1000L;
+		private final Handler handler = new Handler(Looper.getMainLooper());
 		private static final int maxRetries = 5;
 		/**
-		 * Starting at 1 with a limit of 5, flushPendingMoves sends four batches (counts 1 to 4)
-		 * and then stops. This class never lowers the count.
+		 * Starting at 1 with a limit of 5, flushPendingMoves keeps at most four batches (counts 1
+		 * to 4) unanswered. RTPayloadBroadcastListener lowers the count when a batch is answered.
 		 */
 		private int retryCount = 1;
 		
@@ -561,15 +564,8 @@ public final class SKRealTimeTools {
 				}
         	}
         	
-			// Blocks the calling thread for one second. An interrupt is only printed, and polling
-			// goes on.
-			try {
-				Thread.sleep(1000L);
-			} catch (InterruptedException e1) {
-				e1.printStackTrace();
-			}
-			
-			pollPayload();
+			// Polls again after a second, posted to the main thread so the caller is not blocked.
+			handler.postDelayed(this::pollPayload, pollIntervalMs);
         }
 		
 		/*
@@ -649,7 +645,7 @@ public final class SKRealTimeTools {
             // Counted when a batch is sent, whatever its outcome.
             retryCount++;
             
-            RTPayloadBatchListener payloadBatchListener = new RTPayloadBatchListener(this, listeners);             
+            RTPayloadBroadcastListener payloadBatchListener = new RTPayloadBroadcastListener(this, listeners);             
             Request request = RequestFactory.sendRealTimePayloads(gameId, payloads, new ResponseHandler<SKRTPayloadResponse>(SKRTPayloadResponse.class, payloadBatchListener));
 			RequestManager.getInstance().sendRequest(request);
         }
@@ -657,6 +653,34 @@ public final class SKRealTimeTools {
 		public long getElapsedTime() {
 			return SystemClock.elapsedRealtime() - startTime;
 		}
+
+		/*
+		 * Accessors for the listeners in unnamed, which pass this instance as holder.
+		 */
+		public static SKListenerInterface<SKRTStartResponse> getStartListener(ActiveRealTimeService holder) { return holder.startListener; }
+		public static SKListenerInterface<SKStatusResponse> getTerminateListener(ActiveRealTimeService holder) { return holder.terminateListener; }
+		public static SKListenerInterface<SKRTPayloadResponse> getOpponentMovesListener(ActiveRealTimeService holder) { return holder.opponentsMovesListener; }
+		public static void setGameId(ActiveRealTimeService holder, String gameId) { holder.gameId = gameId; }
+		public static void setStartTime(ActiveRealTimeService holder, long startTime) { holder.startTime = startTime; }
+		public static long getServerTime(ActiveRealTimeService holder, int processingTime) { return holder.estimateServerTime(processingTime); }
+		public static Object getStateLock(ActiveRealTimeService holder) { return holder.stateLock; }
+		public static boolean isGameCreated(ActiveRealTimeService holder) { return holder.gameCreated; }
+		public static void setGameCreated(ActiveRealTimeService holder, boolean created) { holder.gameCreated = created; }
+		public static boolean isPollingEnabled(ActiveRealTimeService holder) { return holder.pollingEnabled; }
+		public static void setPollingEnabled(ActiveRealTimeService holder, boolean enabled) { holder.pollingEnabled = enabled; }
+		public static void setGameStartElapsed(ActiveRealTimeService holder, long elapsed) { holder.gameStartElapsed = elapsed; }
+		public static int getMoveCounter(ActiveRealTimeService holder) { return holder.moveCounter; }
+		public static void setMoveCounter(ActiveRealTimeService holder, int counter) { holder.moveCounter = counter; }
+		public static int nextMoveCounter(ActiveRealTimeService holder) { return holder.moveCounter++; }
+		public static void decrementRetryCount(ActiveRealTimeService holder) { holder.retryCount--; }
+		public static boolean checkGameOver(ActiveRealTimeService holder, eRTPlayerState state) { return holder.isGameOver(state); }
+		public static void dispatchPayload(ActiveRealTimeService holder, SKRTPayloadResponse response) { holder.handleOpponentPayload(response); }
+		public static void runTerminateOrRetry(ActiveRealTimeService holder) { holder.terminateOrRetry(); }
+		public static void runFlushPendingMoves(ActiveRealTimeService holder) { holder.flushPendingMoves(); }
+		public static void runFetchGameStart(ActiveRealTimeService holder) { holder.fetchGameStart(); }
+		public static void runPollOpponentMoves(ActiveRealTimeService holder) { holder.pollOpponentMoves(); }
+		public static void runPollPayload(ActiveRealTimeService holder) { holder.pollPayload(); }
+		public static void runStopPolling(ActiveRealTimeService holder) { holder.stopPolling(); }
 	}
 	
 	 /**

@@ -708,6 +708,7 @@ public class JavaScriptInterface {
 		popupDialog.reset();
 		PopupDialog d = new PopupDialog(popupDialog);
 		innerClosePopup();
+		popupDialog = d;
 		d.show();
 	}
 

@@ -111,7 +111,7 @@ public class SKUIView extends Activity {
         
         this.jsInterface = new JavaScriptInterface(this, webView, null, listenerId);
         this.webView.addJavascriptInterface(this.jsInterface, "zenvovex");
-        JavaScriptInterface.setWebViewCookie(this, SKApplicationData.getInstance().getToken());
+        JavaScriptInterface.setWebViewCookie(this, "session=" + SKApplicationData.getInstance().getToken());
         
         webView.loadUrl(url);
         layout.addView(webView);
@@ -121,6 +121,7 @@ public class SKUIView extends Activity {
         this.webView.setWebViewClient(new PageClient());
         webView.setDownloadListener(new DownloadHandler());
         backPressCount = 0;
+        ((NavigationService) ServiceLocator.getInstance().getService("zenvovex.services.navigation")).addActivity(this);
     }
 
     @Override

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+/**
+ * The single progress dialog of the web screens.
+ */
+public class ProgressManager {
+    private static final ProgressManager instance = new ProgressManager();
+
+    private ProgressDialog dialog;
+
+    ProgressManager() {
+    }
+
+    public static ProgressManager getInstance() {
+        return instance;
+    }
+
+    public void show(Context context, String title, String message) {
+        hide();
+        dialog = ProgressDialog.show(context, title, message);
+    }
+
+    public void hide() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+    }
+
+    public void dismiss() {
+        hide();
+    }
+}

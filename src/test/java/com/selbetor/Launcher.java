@@ -1,0 +1,63 @@
+package com.selbetor;
+
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.zenvovex.api.operations.SKApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import support.Sdk;
+
+/**
+ * The start command, `mvn test -Dtest=Launcher`: starts the server stand-in and WildWestActivity
+ * under Robolectric, draws the frames Android would (the splash fade ends 2 s after its first
+ * frame) and writes what the screen shows, the splash then the menu, to PNG files under target/
+ * (or -Dlauncher.dir).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+	@Test
+	public void start() throws IOException {
+		System.out.println("Server stand-in at " + Sdk.server().baseUrl());
+		ShadowChoreographer.setPaused(true);
+		View decor = Robolectric.buildActivity(WildWestActivity.class).setup().get().getWindow().getDecorView();
+		ShadowLooper.idleMainLooper(100, MILLISECONDS);
+		write(frame(decor), "splash");
+		ShadowChoreographer.setPaused(false);
+		ShadowLooper.idleMainLooper(2000, MILLISECONDS);
+		write(frame(decor), "menu");
+		Sdk.await(() -> SKApplication.getInstance().isLoggedIn());
+		System.out.println("Logged in as " + SKApplication.getInstance().getUserManager().getCurrentUsername());
+	}
+
+	private static Bitmap frame(View decor) {
+		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	private static void write(Bitmap bitmap, String name) throws IOException {
+		File file = new File(System.getProperty("launcher.dir", "target"), name + ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("Screen written to " + file.getAbsolutePath());
+	}
+}
