@@ -24,7 +24,6 @@ import android.widget.Button;
 import com.bopchim.R;
 import com.google.ads.AdView;
 import com.selbetor.core.MainThread;
-import com.zenvovex.api.operations.SKApplication;
 import com.zenvovex.deviceSpecific.ui.screens.SKRootAnchorActivity;
 
 import java.security.Permission;
@@ -98,6 +97,7 @@ public class GameTest {
 
 	private AlertDialog dialog(String message) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
 		assertEquals(message, shadowOf(dialog).getMessage().toString());
 		return dialog;
 	}
@@ -111,7 +111,7 @@ public class GameTest {
 		ShadowLooper.idleMainLooper(100, MILLISECONDS);
 		assertTrue(shown(0) instanceof SplashView);
 		ShadowChoreographer.setPaused(false);
-		ShadowLooper.idleMainLooper(2000, MILLISECONDS);
+		for (int i = 0; i < 50 && shown(0) instanceof SplashView; i++) ShadowLooper.idleMainLooper(100, MILLISECONDS);
 		assertTrue(shown(0) instanceof MenuView);
 		assertTrue(ShadowToast.showedToast("Failed to login! Your score will NOT be saved to leader board!"));
 	}
@@ -176,7 +176,8 @@ public class GameTest {
 		ShadowLooper.idleMainLooper();
 		assertTrue(shown(0) instanceof MenuView);
 		play();
-		step(2200);
+		step(1400);
+		step(800);
 		dialog("Your score: 0\nMission failed!\nPlay it again?").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(activity.isFinishing());

@@ -4,7 +4,9 @@ import static java.util.concurrent.TimeUnit.MILLISECONDS;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zenvovex.api.operations.SKApplication;
 
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -25,9 +28,8 @@ import support.Sdk;
 
 /**
  * The start command, `mvn test -Dtest=Launcher`: starts the server stand-in and WildWestActivity
- * under Robolectric, draws the frames Android would (the splash fade ends 2 s after its first
- * frame) and writes what the screen shows, the splash then the menu, to PNG files under target/
- * (or -Dlauncher.dir).
+ * under Robolectric and writes what the screen shows, the splash then the menu once the splash's
+ * 2 s fade has ended, to PNG files under target/ (or -Dlauncher.dir), printing their paths.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -36,12 +38,21 @@ public class Launcher {
 	@Test
 	public void start() throws IOException {
 		System.out.println("Server stand-in at " + Sdk.server().baseUrl());
+		// A device has an id, which the game's silent login uses; Robolectric leaves it empty.
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.ANDROID_ID, "launcher");
+		// Frames wait for the clock, so the first one shows the splash before the fade runs.
 		ShadowChoreographer.setPaused(true);
 		View decor = Robolectric.buildActivity(WildWestActivity.class).setup().get().getWindow().getDecorView();
 		ShadowLooper.idleMainLooper(100, MILLISECONDS);
 		write(frame(decor), "splash");
 		ShadowChoreographer.setPaused(false);
-		ShadowLooper.idleMainLooper(2000, MILLISECONDS);
+		ViewGroup layout = (ViewGroup) ((ViewGroup) decor.findViewById(android.R.id.content)).getChildAt(0);
+		for (int i = 0; i < 50 && layout.getChildAt(0) instanceof SplashView; i++) {
+			ShadowLooper.idleMainLooper(100, MILLISECONDS);
+		}
+		// Android's next frame drops the faded splash; Robolectric draws no frames, so it is done here.
+		layout.clearDisappearingChildren();
 		write(frame(decor), "menu");
 		Sdk.await(() -> SKApplication.getInstance().isLoggedIn());
 		System.out.println("Logged in as " + SKApplication.getInstance().getUserManager().getCurrentUsername());
