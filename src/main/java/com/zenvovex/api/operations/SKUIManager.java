@@ -47,7 +47,6 @@ public class SKUIManager {
 		SKApplicationData data = SKApplicationData.getInstance();
 		String url = JavaScriptInterface.fixUrlToIncludeExtraParameters(RequestManager.getInstance().getBaseUrl() + "WEBVIEW/" + p_relativeUri,
 				data.getScreenWidth(), data.getScreenHeight());
-		JavaScriptInterface.setWebViewCookie(p_ctx, "session=" + data.getToken());
 
 		Intent intent = new Intent(p_ctx, SKRootAnchorActivity.class);
 		intent.putExtra("url", url);

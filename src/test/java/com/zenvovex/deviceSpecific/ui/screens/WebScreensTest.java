@@ -44,8 +44,8 @@ public class WebScreensTest {
 		String url = intent.getStringExtra("url");
 		assertEquals(SKRootAnchorActivity.class.getName(), intent.getComponent().getClassName());
 		assertTrue(url, url.matches("\\Q" + base() + "WEBVIEW/chgame/lobby?\\ESkHeight=\\d+&SkWidth=\\d+&SkSdkVer=3.3.0.AND"));
-		assertEquals("session=" + SKApplicationData.getInstance().getToken(), CookieManager.getInstance().getCookie(base()));
 		assertEquals(url, lastUrl(Robolectric.buildActivity(SKRootAnchorActivity.class, intent).setup().get().webView));
+		assertEquals("session=" + SKApplicationData.getInstance().getToken(), CookieManager.getInstance().getCookie(base()));
 
 		offline(app);
 		SKApplication.getInstance().getGameManager().showLeaderboard(app, "2013013001");
