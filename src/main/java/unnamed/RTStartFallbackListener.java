@@ -25,11 +25,12 @@ public class RTStartFallbackListener implements SKListenerInterface<SKRTStartRes
         SKRealTimeTools.ActiveRealTimeService.setStartTime(holder,
                 SKRealTimeTools.ActiveRealTimeService.getServerTime(holder, response.getProcessingTime()));
 
+        SKRealTimeTools.ActiveRealTimeService.setPollingEnabled(holder, true);
+
         if (SKRealTimeTools.ActiveRealTimeService.getStartListener(holder) != null) {
             SKRealTimeTools.ActiveRealTimeService.getStartListener(holder).onResponse(response.getWrappedResponse());
         }
 
-        SKRealTimeTools.ActiveRealTimeService.setPollingEnabled(holder, true);
         SKRealTimeTools.ActiveRealTimeService.runPollOpponentMoves(holder);
     }
 

@@ -344,19 +344,18 @@ public final class SKRealTimeTools {
 		 */
 		public void terminatePendingGame2(SKListenerInterface<SKStatusResponse> inTerminateListener){
 			
-			// Stored before the check, so terminateOrRetry reports to this listener later.
-			this.terminateListener = inTerminateListener;
-			
 			synchronized (this.stateLock) {
 				// A second call, or a call on a joined game, finds the flag false and gets
 				// TERMINATE_GAME_FAILED.
 				if (!this.gameCreated){
-					if (terminateListener != null) {
-						terminateListener.onError(
+					if (inTerminateListener != null) {
+						inTerminateListener.onError(
 					    		new SKStatusResponse(SKStatusResponse.eResponseStatus.TERMINATE_GAME_FAILED));					
 					}
 					return;
 				}
+				// Stored once the check passed, so terminateOrRetry reports to this listener later.
+				this.terminateListener = inTerminateListener;
 				// Only the flag is cleared here. terminateOrRetry sends the server request when it
 				// sees the flag.
 				this.gameCreated = false;

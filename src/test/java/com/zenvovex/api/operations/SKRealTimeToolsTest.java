@@ -165,15 +165,22 @@ public class SKRealTimeToolsTest {
 
 	@Test
 	public void r3_sendPayloadReachesTheOpponentByTimeStamp() {
-		String id = started("r3", new Sdk.Answer<>(), new Moves());
-		Sdk.Answer<SKStatusResponse> aim = new Sdk.Answer<>(), fire = new Sdk.Answer<>();
+		Sdk.Answer<SKStatusResponse> draw = new Sdk.Answer<>(), aim = new Sdk.Answer<>(), fire = new Sdk.Answer<>();
+		String id = started("r3", new Sdk.Answer<SKRTStartResponse>() {
+			@Override
+			public void onResponse(SKRTStartResponse response) { // the first move, sent once told of the start
+				rt.sendPayload("draw", 50, draw);
+				super.onResponse(response);
+			}
+		}, new Moves());
 		rt.sendPayload("aim at 3,4", 100, aim);
 		long now = rt.getTimeStampFromGameStart();
 		rt.sendPayload("fire", 0, fire); // no time stamp: the time since the start
-		until(() -> aim.calls + fire.calls == 2);
+		until(() -> draw.calls + aim.calls + fire.calls == 3);
+		assertEquals(SUCCESS.getCode(), draw.response.getStatusCode());
 		assertEquals(SUCCESS.getCode(), aim.response.getStatusCode());
 		assertEquals(SUCCESS.getCode(), fire.response.getStatusCode());
-		assertEquals(JsonParser.parseString("{\"100\":[\"aim at 3,4\"],\"" + now + "\":[\"fire\"]}"),
+		assertEquals(JsonParser.parseString("{\"50\":[\"draw\"],\"100\":[\"aim at 3,4\"],\"" + now + "\":[\"fire\"]}"),
 				b.call("pollRealTimeMoves", game(id, "")).get("moves"));
 		b.call("claimRealTimeGame", claim(id, eRTPlayerClaim.QUIT));
 	}
@@ -202,11 +209,12 @@ public class SKRealTimeToolsTest {
 		until(() -> lobbyId("r5") != null);
 		Sdk.Answer<SKStatusResponse> first = new Sdk.Answer<>(), again = new Sdk.Answer<>(), joined = new Sdk.Answer<>();
 		rt.terminatePendingGame(first);
+		rt.terminatePendingGame(again);
+		assertEquals(TERMINATE_GAME_FAILED.getCode(), again.error.getStatusCode());
 		until(() -> first.calls > 0 && lobbyId("r5") == null);
 		assertEquals(SUCCESS.getCode(), first.response.getStatusCode());
 		assertEquals(GAME_TERMINATED.getCode(), start.error.getStatusCode());
-		rt.terminatePendingGame(again);
-		assertEquals(TERMINATE_GAME_FAILED.getCode(), again.error.getStatusCode());
+		assertEquals(1, again.calls);
 		String id = started("r5 joined", new Sdk.Answer<>(), new Moves());
 		rt.terminatePendingGame(joined);
 		assertEquals(TERMINATE_GAME_FAILED.getCode(), joined.error.getStatusCode());
