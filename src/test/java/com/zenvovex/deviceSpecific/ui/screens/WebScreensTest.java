@@ -112,12 +112,14 @@ public class WebScreensTest {
 	@Test
 	public void navigationOpensScreensAndGoesBackToAnchors() {
 		Application app = Sdk.login("w4");
-		SKApplication.getInstance().getGameManager().showRankings(app);
+		Sdk.Answer<SKRTGameChosenResponse> lobby = new Sdk.Answer<SKRTGameChosenResponse>();
+		SKApplication.getInstance().getGameManager().getRealTimeTools().showGamesLobby(app, lobby);
 		SKRootAnchorActivity root = open(app, SKRootAnchorActivity.class).get();
 		root.jsInterface.OpenNewWindow(base() + "WEBVIEW/a", false);
 		root.jsInterface.OpenNewWindow(base() + "WEBVIEW/b", false); // a second click before the window opened
 		idle();
-		SKUIView child = open(app, SKUIView.class).get();
+		ActivityController<SKUIView> childScreen = open(app, SKUIView.class);
+		SKUIView child = childScreen.get();
 		assertTrue(lastUrl(child.webView).startsWith(base() + "WEBVIEW/a?SkHeight="));
 		assertNull(shadowOf(app).getNextStartedActivity());
 
@@ -127,12 +129,16 @@ public class WebScreensTest {
 		shop.jsInterface.goBackToAnchor("root", "back");
 		idle();
 		assertTrue(shop.isFinishing() && child.isFinishing() && !root.isFinishing());
+		childScreen.destroy(); // closed without an answer: the root screen still answers
 		root.onNewIntent(shadowOf(app).getNextStartedActivity());
 		assertEquals("javascript:back()", lastUrl(root.webView));
 
 		root.jsInterface.FinishActivity();
 		idle();
 		assertTrue(root.isFinishing());
+		root.jsInterface.ExitUIAndJoinRTGame("g4", "{}");
+		idle();
+		assertEquals("g4", lobby.response.getGameId());
 	}
 
 	@Test
