@@ -223,6 +223,8 @@ public class WebScreensTest {
 		assertEquals("pay", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
 		smsSent(app, SmsManager.RESULT_ERROR_RADIO_OFF);
 		assertEquals("javascript:unpaid()", lastUrl(screen.webView));
+		Sdk.await(() -> !Sdk.server().reports().isEmpty()); // the failed payment is reported with its order id
+		assertEquals("order1", Sdk.server().reports().get(0).get("json").getAsString());
 
 		js.OpenFullBrowser("http://example.com/");
 		js.toast("Hello", "shown", "notShown");
