@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.webkit.WebView;
+
 import com.zenvovex.deviceSpecific.ui.screens.JavaScriptInterface;
 
 /**
- * Closes the popup and reloads the page, with the progress dialog if asked.
+ * Closes the popup and reloads the window it was opened over (else the page itself), with the
+ * progress dialog if asked.
  */
 public class ClosePopupAndRefreshTask implements Runnable {
     private final JavaScriptInterface jsi;
@@ -18,10 +21,11 @@ public class ClosePopupAndRefreshTask implements Runnable {
 
     @Override
     public void run() {
+        WebView window = jsi.popupDialog != null && jsi.popupDialog.parent != null ? jsi.popupDialog.parent : jsi.webView;
         jsi.innerClosePopup();
         if (showProgress) {
             ProgressManager.getInstance().show(jsi.context, "", text);
         }
-        jsi.webView.reload();
+        window.reload();
     }
 }

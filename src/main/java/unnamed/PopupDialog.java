@@ -26,26 +26,29 @@ public class PopupDialog extends Dialog {
     private final UUID listenerId;
     private final boolean isRawData;
     private final WebView webView;
+    // The web view of the window the popup was opened over, if any
+    public final WebView parent;
     private boolean loaded;
 
     public PopupDialog(Context context, String uri, int width, int height, WebView parent, int theme, UUID listenerId, boolean isRawData) {
-        this(context, uri, width, height, theme, listenerId, isRawData, new WebView(context));
+        this(context, uri, width, height, parent, theme, listenerId, isRawData, new WebView(context));
     }
 
     /**
      * A new dialog around the web view (and page) of the given one, which reset() let go of.
      */
     public PopupDialog(PopupDialog other) {
-        this(other.context, other.uri, other.width, other.height, other.theme, other.listenerId, other.isRawData, other.webView);
+        this(other.context, other.uri, other.width, other.height, other.parent, other.theme, other.listenerId, other.isRawData, other.webView);
         loaded = true;
     }
 
-    private PopupDialog(Context context, String uri, int width, int height, int theme, UUID listenerId, boolean isRawData, WebView webView) {
+    private PopupDialog(Context context, String uri, int width, int height, WebView parent, int theme, UUID listenerId, boolean isRawData, WebView webView) {
         super(context, theme);
         this.context = context;
         this.uri = uri;
         this.width = width;
         this.height = height;
+        this.parent = parent;
         this.theme = theme;
         this.listenerId = listenerId;
         this.isRawData = isRawData;

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 /**
- * The single progress dialog of the web screens.
+ * The single progress dialog of the web screens; the back key puts it away.
  */
 public class ProgressManager {
     private static final ProgressManager instance = new ProgressManager();
@@ -20,7 +20,7 @@ public class ProgressManager {
 
     public void show(Context context, String title, String message) {
         hide();
-        dialog = ProgressDialog.show(context, title, message);
+        dialog = ProgressDialog.show(context, title, message, false, true);
     }
 
     public void hide() {

@@ -13,6 +13,7 @@ import android.telephony.SmsManager;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.zenvovex.api.operations.SKApplication;
 import com.zenvovex.api.operations.SKApplicationData;
@@ -139,6 +140,28 @@ public class WebScreensTest {
 		root.jsInterface.ExitUIAndJoinRTGame("g4", "{}");
 		idle();
 		assertEquals("g4", lobby.response.getGameId());
+
+		// a failed load shows the error page, whose loading dialog the back key puts away; a second failure goes back and closes
+		SKApplication.getInstance().getGameManager().showRankings(app);
+		SKUIView page = open(app, SKRootAnchorActivity.class).get();
+		shadowOf(page.webView).performSuccessfulPageLoadClientCallbacks();
+		WebViewClient client = shadowOf(page.webView).getWebViewClient();
+		client.onReceivedError(page.webView, WebViewClient.ERROR_CONNECT, "down", base());
+		idle();
+		assertTrue(shadowOf(page.webView).getLastLoadData().data.contains("Oops"));
+		ShadowDialog.getLatestDialog().onBackPressed();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		client.onReceivedError(page.webView, WebViewClient.ERROR_CONNECT, "down", base());
+		assertEquals("javascript:zenvovex.goBackInHistory(); zenvovex.FinishActivity();", lastUrl(page.webView));
+		// the back key goes back in history, or runs the page's own finish when it asks; a second press closes
+		shadowOf(page.webView).pushEntryToHistory("p1");
+		shadowOf(page.webView).pushEntryToHistory("p2");
+		page.onBackPressed();
+		assertEquals(1, shadowOf(page.webView).getGoBackInvocations());
+		assertFalse(page.isFinishing());
+		page.jsInterface.overrideAndroidDefaultNavigationBehavior(true);
+		page.onBackPressed();
+		assertTrue(lastUrl(page.webView).contains("SKOnFinish();") && page.isFinishing());
 	}
 
 	@Test
@@ -160,9 +183,10 @@ public class WebScreensTest {
 		assertFalse(popup.isShowing());
 		assertTrue(js.popupDialog.isShowing());
 		assertSame(page, popupView(js.popupDialog));
-		popupBridge(js.popupDialog).ClosePopup();
+		popupBridge(js.popupDialog).ClosePopupAndRefreshWindow(false, ""); // from the popup: the window under it reloads
 		idle();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(1, shadowOf(js.webView).getReloadInvocations());
 
 		offline(app);
 		js.OpenNewPopup(base() + "WEBVIEW/p3", "80", "50");
