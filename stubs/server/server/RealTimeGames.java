@@ -1,3 +1,11 @@
+/*
+ * Part of the plain stand-in for the SDK's game server (GameServer hands it these actions): it keeps
+ * the real-time and turn-based games in memory and computes every answer from the requests it got.
+ * A game one player creates is the game another joins; moves sent go to the opponent; claims turn
+ * into result states for both players. Polls for moves, claims and turn-based waits are held (long
+ * poll) until there is news, for a few seconds at most; so GameServer must answer requests on
+ * several threads and call handle without holding its own lock.
+ */
 package server;
 
 import static com.zenvovex.api.operations.SKRealTimeTools.eRTPlayerClaim.*;
@@ -19,14 +27,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
-/**
- * Part of the plain stand-in for the SDK's game server (GameServer hands it these actions): it keeps
- * the real-time and turn-based games in memory and computes every answer from the requests it got.
- * A game one player creates is the game another joins; moves sent go to the opponent; claims turn
- * into result states for both players. Polls for moves, claims and turn-based waits are held (long
- * poll) until there is news, for a few seconds at most; so GameServer must answer requests on
- * several threads and call handle without holding its own lock.
- */
 public class RealTimeGames {
 	static final long MOVES_WAIT_MS = 1000, WAIT_MS = 2000, CLAIM_WAIT_MS = 5000;
 
