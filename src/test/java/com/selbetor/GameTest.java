@@ -48,10 +48,8 @@ import support.Sdk;
 @Config(qualifiers = "land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameTest {
-	/** Centres of the kill zones of Level3, then Level4, in the levels' 480x320 space. */
-	private static final int[][] ZONES = { { 150, 50 }, { 253, 59 }, { 335, 70 }, { 386, 77 },
-			{ 108, 170 }, { 200, 172 }, { 296, 166 }, { 364, 158 }, { 290, 27 }, { 94, 132 },
-			{ 193, 143 }, { 152, 248 }, { 389, 130 }, { 347, 250 }, { 412, 220 }, { 459, 31 } };
+	/** Centres of Level3's first two kill zones, in the levels' 480x320 space. */
+	private static final int[][] ZONES = { { 150, 50 }, { 253, 59 } };
 	private ActivityController<WildWestActivity> controller;
 	private WildWestActivity activity;
 	private MainThread thread;
@@ -87,6 +85,25 @@ public class GameTest {
 	private void tap(int[] p) {
 		shown(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
 				p[0] * WildWestActivity.SCREEN_W / 480f, p[1] * WildWestActivity.SCREEN_H / 320f, 0));
+	}
+
+	/** The centre of what shows of the cowboys out now, in the levels' 480x320 space. */
+	private int[] drawnCowboy() {
+		Bitmap frame = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
+		thread.doDraw(new Canvas(frame));
+		int colour = BitmapFactory.decodeResource(activity.getResources(), R.drawable.cowboy).getPixel(15, 20);
+		int[] pixels = new int[480 * 320];
+		frame.getPixels(pixels, 0, 480, 0, 0, 480, 320);
+		long x = 0, y = 0, n = 0;
+		for (int i = 0; i < pixels.length; i++) {
+			if (pixels[i] == colour) {
+				x += i % 480;
+				y += i / 480;
+				n++;
+			}
+		}
+		assertTrue(n > 0);
+		return new int[] { (int) (x / n), (int) (y / n) };
 	}
 
 	private int score() {
@@ -161,7 +178,7 @@ public class GameTest {
 		play();
 		for (int i = 0; i < 16; i++) {
 			step(i < 8 ? 1400 : 1000);
-			tap(ZONES[i]);
+			tap(drawnCowboy());
 			if (i == 7) step(1);
 		}
 		step(1);
@@ -217,7 +234,7 @@ public class GameTest {
 		start();
 		play();
 		step(1400);
-		tap(ZONES[0]);
+		tap(drawnCowboy());
 		controller.pause();
 		assertTrue(thread.getPaused());
 		step(5000);
@@ -233,7 +250,7 @@ public class GameTest {
 		start();
 		play();
 		step(1400);
-		tap(ZONES[0]);
+		tap(drawnCowboy());
 		controller.recreate();
 		assertNotSame(activity, controller.get());
 		activity = controller.get();

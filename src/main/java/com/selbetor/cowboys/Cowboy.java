@@ -14,11 +14,14 @@ import com.selbetor.levels.DoubleLayerLevel;
 public class Cowboy implements Animated {
 	private final Bitmap mPicture;
 	private long mLiveTime;
+	/** Where he can be shot, in the level's space; he is drawn over it. */
+	private final Rect mKillZone;
 	private final Rect mDestRect = new Rect();
 
-	public Cowboy(Bitmap picture, long liveTime) {
+	public Cowboy(Bitmap picture, long liveTime, Rect killZone) {
 		mPicture = picture;
 		mLiveTime = liveTime;
+		mKillZone = killZone;
 	}
 
 	public boolean isAlive() {
@@ -31,17 +34,17 @@ public class Cowboy implements Animated {
 	}
 
 	/**
-	 * Draws the cowboy with his top centre at pos, a point of the level's space, scaled to rect.
+	 * Draws the cowboy into his kill zone, scaled to rect, so that a tap on what shows lands in
+	 * it; pos, where the level places him, lies near it.
 	 */
 	@Override
 	public void doDraw(Canvas canvas, Rect rect, Point pos) {
 		float scaleX = rect.width() / (float) DoubleLayerLevel.WIDTH;
 		float scaleY = rect.height() / (float) DoubleLayerLevel.HEIGHT;
-		int halfWidth = mPicture.getWidth() / 2;
-		mDestRect.set(rect.left + (int) ((pos.x - halfWidth) * scaleX),
-				rect.top + (int) (pos.y * scaleY),
-				rect.left + (int) ((pos.x + halfWidth) * scaleX),
-				rect.top + (int) ((pos.y + mPicture.getHeight()) * scaleY));
+		mDestRect.set(rect.left + (int) (mKillZone.left * scaleX),
+				rect.top + (int) (mKillZone.top * scaleY),
+				rect.left + (int) (mKillZone.right * scaleX),
+				rect.top + (int) (mKillZone.bottom * scaleY));
 		canvas.drawBitmap(mPicture, null, mDestRect, null);
 	}
 }

@@ -86,8 +86,8 @@ public abstract class DoubleLayerLevel {
 		mSinceLastCowboy += ms;
 		if (mNextCowboy < cowboysArray.length && mSinceLastCowboy >= getTimeBetweenCowboys()) {
 			mSinceLastCowboy -= getTimeBetweenCowboys();
-			cowboysArray[mNextCowboy++] = new Cowboy(mPictureManager.getPicture(R.drawable.cowboy),
-					getCowboysLiveTime());
+			cowboysArray[mNextCowboy] = new Cowboy(mPictureManager.getPicture(R.drawable.cowboy),
+					getCowboysLiveTime(), getKillZones()[mNextCowboy++]);
 		}
 	}
 
