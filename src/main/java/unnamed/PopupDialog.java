@@ -29,6 +29,8 @@ public class PopupDialog extends Dialog {
     // The web view of the window the popup was opened over, if any
     public final WebView parent;
     private boolean loaded;
+    // Goes with the page to the copy that reOpenPopup makes
+    private OnDismissListener onDismiss;
 
     public PopupDialog(Context context, String uri, int width, int height, WebView parent, int theme, UUID listenerId, boolean isRawData) {
         this(context, uri, width, height, parent, theme, listenerId, isRawData, new WebView(context));
@@ -40,6 +42,7 @@ public class PopupDialog extends Dialog {
     public PopupDialog(PopupDialog other) {
         this(other.context, other.uri, other.width, other.height, other.parent, other.theme, other.listenerId, other.isRawData, other.webView);
         loaded = true;
+        setOnDismissListener(other.onDismiss);
     }
 
     private PopupDialog(Context context, String uri, int width, int height, WebView parent, int theme, UUID listenerId, boolean isRawData, WebView webView) {
@@ -73,6 +76,12 @@ public class PopupDialog extends Dialog {
         }
     }
 
+    @Override
+    public void setOnDismissListener(OnDismissListener listener) {
+        onDismiss = listener;
+        super.setOnDismissListener(listener);
+    }
+
     public void load(String uri) {
         this.uri = uri;
         webView.loadUrl(uri);
@@ -86,9 +95,10 @@ public class PopupDialog extends Dialog {
     }
 
     /**
-     * Takes the web view out of this dialog, so that a copy can show it.
+     * Takes the web view, and the dismiss listener, out of this dialog, so that a copy can show it.
      */
     public void reset() {
+        super.setOnDismissListener(null);
         if (webView.getParent() != null) {
             ((ViewGroup) webView.getParent()).removeView(webView);
         }

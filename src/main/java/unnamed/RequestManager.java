@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Scanner;
 
 /**
  * Sends requests to the server at the base URL, off the main thread, and hands each answer to its
@@ -106,8 +107,12 @@ public final class RequestManager {
             out.close();
 
             InputStream in = connection.getInputStream();
-            String answer = new String(in.readAllBytes(), "utf-8");
-            in.close();
+            Scanner body = new Scanner(in, "utf-8").useDelimiter("\\A");
+            String answer = body.hasNext() ? body.next() : "";
+            body.close();
+            if (body.ioException() != null) {
+                throw body.ioException();
+            }
             return answer;
         } catch (IOException e) {
             e.printStackTrace();

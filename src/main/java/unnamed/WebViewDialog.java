@@ -1,20 +1,30 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.webkit.WebView;
 
 import com.zenvovex.api.operations.SKApplicationData;
+import com.zenvovex.api.responses.SKStatusResponse;
 import com.zenvovex.deviceSpecific.ui.screens.JavaScriptInterface;
 
 import java.util.UUID;
 
 /**
- * A popup opened by the SDK itself rather than by a screen.
+ * A popup opened by the SDK itself rather than by a screen. It owns its listener: closed unanswered,
+ * it answers USER_CANCELED, as a screen does.
  */
 public class WebViewDialog extends PopupDialog {
 
-    public WebViewDialog(Context context, String uri, int width, int height, WebView parent, int theme, UUID listenerId, boolean isRawData) {
+    public WebViewDialog(Context context, String uri, int width, int height, WebView parent, int theme, final UUID listenerId, boolean isRawData) {
         super(context, uri, width, height, parent, theme, listenerId, isRawData);
+        setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                ListenerRegistry.getInstance().respond(listenerId, new SKStatusResponse(SKStatusResponse.eResponseStatus.USER_CANCELED));
+                ListenerRegistry.getInstance().release(listenerId);
+            }
+        });
     }
 
     /**

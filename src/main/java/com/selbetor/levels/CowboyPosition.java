@@ -1,9 +1,9 @@
 package com.selbetor.levels;
 
 /**
- * Where a cowboy comes out, in the level's 480x320 space: x is the centre of the cowboy, y his
- * top. The last two numbers are kept as the levels give them; nothing in the game tells what
- * they mean, so nothing reads them.
+ * Where a cowboy comes out, in the level's 480x320 space: x his centre, y his top, as the levels
+ * give them; he is drawn over his kill zone, which lies near. The last two numbers are kept as
+ * the levels give them; nothing in the game tells what they mean, so nothing reads them.
  */
 class CowboyPosition {
 	final int x;

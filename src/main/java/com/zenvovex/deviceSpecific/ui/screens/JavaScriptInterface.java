@@ -705,11 +705,16 @@ public class JavaScriptInterface {
 	 * removes and re adds popup
 	 */
 	public void reOpenPopup() {
-		popupDialog.reset();
-		PopupDialog d = new PopupDialog(popupDialog);
-		innerClosePopup();
-		popupDialog = d;
-		d.show();
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				popupDialog.reset();
+				PopupDialog d = new PopupDialog(popupDialog);
+				innerClosePopup();
+				popupDialog = d;
+				d.show();
+			}
+		});
 	}
 
 	public void resizePopup(String width, String height) {

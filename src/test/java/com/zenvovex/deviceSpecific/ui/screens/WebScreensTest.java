@@ -66,6 +66,14 @@ public class WebScreensTest {
 		idle();
 		assertEquals(25, answer.response.getFee());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(1, answer.calls);
+		// closed with the back key, without a choice: the caller hears USER_CANCELED, once
+		Sdk.Answer<SKFeeChosenResponse> back = new Sdk.Answer<SKFeeChosenResponse>();
+		SKApplication.getInstance().getGameManager().showChooseFeeScreen(game, back);
+		ShadowDialog.getLatestDialog().onBackPressed();
+		idle();
+		assertEquals(SKStatusResponse.eResponseStatus.USER_CANCELED.getCode(), back.error.getStatusCode());
+		assertEquals(1, back.calls);
 
 		offline(app);
 		Sdk.Answer<SKFeeChosenResponse> offline = new Sdk.Answer<SKFeeChosenResponse>();
@@ -165,7 +173,7 @@ public class WebScreensTest {
 	}
 
 	@Test
-	public void popupsOpenChangeReopenAndClose() {
+	public void popupsOpenChangeReopenAndClose() throws InterruptedException {
 		Application app = Sdk.login("w5");
 		Sdk.Answer<SKRTGameChosenResponse> answer = new Sdk.Answer<SKRTGameChosenResponse>();
 		SKApplication.getInstance().getGameManager().getRealTimeTools().showGamesLobby(app, answer);
@@ -179,7 +187,10 @@ public class WebScreensTest {
 		idle();
 		WebView page = popupView(popup);
 		assertEquals(base() + "WEBVIEW/p2", lastUrl(page));
-		js.reOpenPopup();
+		Thread pageThread = new Thread(js::reOpenPopup); // as the page calls it, off the main thread
+		pageThread.start();
+		pageThread.join();
+		idle();
 		assertFalse(popup.isShowing());
 		assertTrue(js.popupDialog.isShowing());
 		assertSame(page, popupView(js.popupDialog));
@@ -234,6 +245,8 @@ public class WebScreensTest {
 		SKApplication.getInstance().getGameManager().showRankings(app);
 		SKUIView screen = open(app, SKRootAnchorActivity.class).get();
 		JavaScriptInterface js = screen.jsInterface;
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+		int reports = Sdk.server().reports().size();
 		js.SendSMS("12-34", "hi", "Sent!");
 		idle();
 		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
@@ -247,8 +260,8 @@ public class WebScreensTest {
 		assertEquals("pay", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
 		smsSent(app, SmsManager.RESULT_ERROR_RADIO_OFF);
 		assertEquals("javascript:unpaid()", lastUrl(screen.webView));
-		Sdk.await(() -> !Sdk.server().reports().isEmpty()); // the failed payment is reported with its order id
-		assertEquals("order1", Sdk.server().reports().get(0).get("json").getAsString());
+		Sdk.await(() -> Sdk.server().reports().size() > reports); // the failed payment is reported with its order id
+		assertEquals("order1", Sdk.server().reports().get(reports).get("json").getAsString());
 
 		js.OpenFullBrowser("http://example.com/");
 		js.toast("Hello", "shown", "notShown");
