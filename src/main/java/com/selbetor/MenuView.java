@@ -2,6 +2,7 @@ package com.selbetor;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -16,11 +17,21 @@ public class MenuView extends LinearLayout {
 		super(context, attrs);
 		Button play = new Button(context);
 		play.setText("Play");
-		play.setOnClickListener(v -> ((Game) context).startGame());
+		play.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				((Game) context).startGame();
+			}
+		});
 		addView(play);
 		Button leaderboard = new Button(context);
 		leaderboard.setText("Leaderboard");
-		leaderboard.setOnClickListener(v -> WildWestActivity.showScore(context, false, 0));
+		leaderboard.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				WildWestActivity.showScore(context, false, 0);
+			}
+		});
 		addView(leaderboard);
 	}
 }

@@ -29,7 +29,7 @@ import support.Sdk;
 /**
  * The start command, `mvn test -Dtest=Launcher`: starts the server stand-in and WildWestActivity
  * under Robolectric and writes what the screen shows, the splash then the menu once the splash's
- * 2 s fade has ended, to PNG files under target/ (or -Dlauncher.dir), printing their paths.
+ * 2 s fade has ended, to PNG files under target/, printing their paths.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -65,7 +65,7 @@ public class Launcher {
 	}
 
 	private static void write(Bitmap bitmap, String name) throws IOException {
-		File file = new File(System.getProperty("launcher.dir", "target"), name + ".png");
+		File file = new File("target", name + ".png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}

@@ -20,7 +20,12 @@ public abstract class AbstractAnimationThread implements AnimationThread {
 	@Override
 	public void start() {
 		mRunning = true;
-		mThread = new Thread(this::run);
+		mThread = new Thread() {
+			@Override
+			public void run() {
+				AbstractAnimationThread.this.run();
+			}
+		};
 		mThread.start();
 	}
 

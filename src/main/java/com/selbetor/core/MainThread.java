@@ -84,7 +84,12 @@ public class MainThread extends AbstractAnimationThread implements Storable, Lev
 		mPlaying = false;
 		final int score = mPoints;
 		final WildWestActivity activity = (WildWestActivity) mGame;
-		activity.runOnUiThread(() -> activity.saveLocalHighScore(score, missionFinished));
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.saveLocalHighScore(score, missionFinished);
+			}
+		});
 	}
 
 	@Override

@@ -564,7 +564,12 @@ public final class SKRealTimeTools {
         	}
         	
 			// Polls again after a second, posted to the main thread so the caller is not blocked.
-			handler.postDelayed(this::pollPayload, pollIntervalMs);
+			handler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					pollPayload();
+				}
+			}, pollIntervalMs);
         }
 		
 		/*

@@ -1,8 +1,5 @@
 package com.zenvovex.api.responses;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class SKStatusResponse extends SKBase {
 
 	/**
@@ -28,20 +25,7 @@ public class SKStatusResponse extends SKBase {
 
 		public int getCode() { return code; }
 
-		/**
-		 * Returns null for any code without a matching constant.
-		 */
-		public static eResponseStatus forValue(int value) {
-			return typesByValue.get(value);
-		}
-
 		private final int code;
-		private static final Map<Integer, eResponseStatus> typesByValue = new HashMap<Integer, eResponseStatus>();
-		static {
-			for (eResponseStatus type : eResponseStatus.values()) {
-				typesByValue.put(type.code, type);
-			}
-		}
 	}
 
 	private int status_code;

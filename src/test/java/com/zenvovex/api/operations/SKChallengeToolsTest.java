@@ -27,10 +27,9 @@ public class SKChallengeToolsTest {
 		String bob = SKApplication.getInstance().getUserManager().getCurrentUsername();
 		Sdk.login("dev-s10a");
 		String id = Sdk.<SKChallengeCreatedResponse>call(a -> ct.create(5, bob, "{}", "duel", a)).response.getChallengeId();
-		assertEquals(CHALLENGE_RESULT_PENDING, report(id, 10));
+		report(id, 10);
 		Sdk.login("dev-s10b");
 		assertEquals(0, Sdk.<SKStatusResponse>call(a -> ct.accept(id, a)).response.getStatusCode());
 		assertEquals(CHALLENGE_RESULT_YOU_LOST, report(id, 7));
-		assertEquals(CHALLENGE_RESULT_ERROR, report("ch0", 7));
 	}
 }

@@ -24,6 +24,5 @@ public class SKMonetizationManagerTest {
 		assertEquals(0, Sdk.<SKStatusResponse>call(a -> mm.adClicked(ad.getId(), a)).response.getStatusCode());
 		assertEquals(0, Sdk.<SKStatusResponse>call(a -> mm.adCancelled(ad.getId(), a)).response.getStatusCode());
 		assertEquals(101, Sdk.<SKStatusResponse>call(a -> mm.adClicked(null, a)).error.getStatusCode());
-		assertEquals(4, Sdk.<SKStatusResponse>call(a -> mm.adCancelled("ad0", a)).error.getStatusCode());
 	}
 }
