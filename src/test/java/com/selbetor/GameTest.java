@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Point;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import android.widget.Button;
 import com.bopchim.R;
 import com.google.ads.AdView;
 import com.selbetor.core.MainThread;
+import com.selbetor.core.Score;
 import com.zenvovex.deviceSpecific.ui.screens.SKRootAnchorActivity;
 
 import java.security.Permission;
@@ -255,6 +257,19 @@ public class GameTest {
 		assertNotSame(activity, controller.get());
 		activity = controller.get();
 		assertEquals(1, score());
+		// a Score brought back from the saved state draws the digits of the one that was set
+		Bundle state = new Bundle();
+		controller.saveInstanceState(state);
+		Score set = new Score(activity.getPictureManager()), restored = new Score(activity.getPictureManager());
+		set.setScore(1);
+		restored.restoreState(state);
+		assertTrue(digits(set).sameAs(digits(restored)));
+	}
+
+	private static Bitmap digits(Score score) {
+		Bitmap frame = Bitmap.createBitmap(100, 30, Bitmap.Config.ARGB_8888);
+		score.doDraw(new Canvas(frame), null, new Point(0, 0));
+		return frame;
 	}
 
 	@Test

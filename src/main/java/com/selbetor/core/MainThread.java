@@ -126,6 +126,5 @@ public class MainThread extends AbstractAnimationThread implements Storable, Lev
 	public synchronized void restoreState(Bundle map) {
 		mScore.restoreState(map);
 		mPoints = map.getInt(Utils.getKey(mScore, "score"));
-		mScore.setScore(mPoints);
 	}
 }

@@ -60,8 +60,7 @@ public class Score implements Storable {
 
 	@Override
 	public void restoreState(Bundle map) {
-		// Only mScore comes back; the digits keep their values until setScore runs.
-		mScore = map.getInt(Utils.getKey(this, KEY_SCORE));
+		setScore(map.getInt(Utils.getKey(this, KEY_SCORE)));
 	}
 
 	@Override
