@@ -11,6 +11,7 @@ public final class SKLeaderboardEntry {
     {
         score_value = p_score;
         position = p_position;
+        report_date = p_report_date;
         user = p_user;
     }
 
@@ -22,11 +23,16 @@ public final class SKLeaderboardEntry {
         return position;
     }
 
+    public Date getReportDate() {
+        return report_date;
+    }
+
     public SKUser getUser() {
         return user;
     }
     
     private double score_value;
     private int position;
+    private Date report_date;
     private SKUser user;
 }

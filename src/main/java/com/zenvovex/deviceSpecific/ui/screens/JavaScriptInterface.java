@@ -520,7 +520,12 @@ public class JavaScriptInterface {
 	 * Accessed through JS Bridge
 	 */
 	public void clearCache() {
-		webView.clearCache(true);
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				webView.clearCache(true);
+			}
+		});
 	}
 
 	/**
@@ -549,11 +554,15 @@ public class JavaScriptInterface {
 	 * @param str
 	 *            the JavaScript string to be executed on Android on WebView
 	 */
-	public void executeJavaScriptCode(String str) {
-
-		if (webView != null) {
-			webView.loadUrl("javascript:" + str);
-		}
+	public void executeJavaScriptCode(final String str) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (webView != null) {
+					webView.loadUrl("javascript:" + str);
+				}
+			}
+		});
 	}
 
 	/**
@@ -584,10 +593,14 @@ public class JavaScriptInterface {
 	 * Go back one step in WebView history.
 	 */
 	public void goBackInHistory() {
-
-		if (webView != null) {
-			webView.goBack();
-		}
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (webView != null) {
+					webView.goBack();
+				}
+			}
+		});
 	}
 
 	/**
@@ -638,14 +651,19 @@ public class JavaScriptInterface {
 	 * Otherwise closes current activity.
 	 */
 	public void goBackToPreviousWeb() {
-		if (webView != null) {
-			if (webView.canGoBack()) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (webView != null) {
+					if (webView.canGoBack()) {
 
-				webView.goBack();
-			} else {
-				currentActivity().finish();
+						webView.goBack();
+					} else {
+						currentActivity().finish();
+					}
+				}
 			}
-		}
+		});
 	}
 
 	public boolean hasPermission(String permission) {
@@ -818,7 +836,7 @@ public class JavaScriptInterface {
 		@Override
 		public void onReceive(Context arg0, Intent arg1) {
 
-			unregisterReceiver(smsReceiver);
+			unregisterReceiver(this);
 			smsReceiver = null;
 			switch (getResultCode()) {
 				case Activity.RESULT_OK:
@@ -858,7 +876,7 @@ public class JavaScriptInterface {
 
 		@Override
 		public void onReceive(Context arg0, Intent arg1) {
-			unregisterReceiver(paymentSmsReceiver);
+			unregisterReceiver(this);
 			paymentSmsReceiver = null;
 			switch (getResultCode()) {
 				case Activity.RESULT_OK:

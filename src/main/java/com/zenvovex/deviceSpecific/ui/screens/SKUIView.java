@@ -1,6 +1,7 @@
 package com.zenvovex.deviceSpecific.ui.screens;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -50,6 +51,7 @@ public class SKUIView extends Activity {
 
         if (backPressCount >= 2) {
             super.onBackPressed();
+            return;
         }
         jsInterface.windowReady = true;
         SKLogger.log("back pressed...", 2, false);
@@ -184,7 +186,11 @@ public class SKUIView extends Activity {
             long contentLength) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-             webView.getContext().startActivity(intent);
+            try {
+                webView.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                SKLogger.log("no app can view the download: " + url, 2, false);
+            }
         }
 
    }

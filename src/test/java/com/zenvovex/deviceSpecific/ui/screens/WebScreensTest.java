@@ -119,7 +119,7 @@ public class WebScreensTest {
 	}
 
 	@Test
-	public void navigationOpensScreensAndGoesBackToAnchors() {
+	public void navigationOpensScreensAndGoesBackToAnchors() throws InterruptedException {
 		Application app = Sdk.login("w4");
 		Sdk.Answer<SKRTGameChosenResponse> lobby = new Sdk.Answer<SKRTGameChosenResponse>();
 		SKApplication.getInstance().getGameManager().getRealTimeTools().showGamesLobby(app, lobby);
@@ -140,6 +140,7 @@ public class WebScreensTest {
 		assertTrue(shop.isFinishing() && child.isFinishing() && !root.isFinishing());
 		childScreen.destroy(); // closed without an answer: the root screen still answers
 		root.onNewIntent(shadowOf(app).getNextStartedActivity());
+		idle();
 		assertEquals("javascript:back()", lastUrl(root.webView));
 
 		root.jsInterface.FinishActivity();
@@ -151,7 +152,8 @@ public class WebScreensTest {
 
 		// a failed load shows the error page, whose loading dialog the back key puts away; a second failure goes back and closes
 		SKApplication.getInstance().getGameManager().showRankings(app);
-		SKUIView page = open(app, SKRootAnchorActivity.class).get();
+		ActivityController<SKRootAnchorActivity> pageScreen = open(app, SKRootAnchorActivity.class);
+		SKUIView page = pageScreen.get();
 		shadowOf(page.webView).performSuccessfulPageLoadClientCallbacks();
 		WebViewClient client = shadowOf(page.webView).getWebViewClient();
 		client.onReceivedError(page.webView, WebViewClient.ERROR_CONNECT, "down", base());
@@ -161,15 +163,24 @@ public class WebScreensTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		client.onReceivedError(page.webView, WebViewClient.ERROR_CONNECT, "down", base());
 		assertEquals("javascript:zenvovex.goBackInHistory(); zenvovex.FinishActivity();", lastUrl(page.webView));
-		// the back key goes back in history, or runs the page's own finish when it asks; a second press closes
-		shadowOf(page.webView).pushEntryToHistory("p1");
-		shadowOf(page.webView).pushEntryToHistory("p2");
+		// the back key goes back in history, or runs the page's own finish when it asks; a second press only closes
+		for (String entry : new String[] { "p1", "p2", "p3", "p4" }) shadowOf(page.webView).pushEntryToHistory(entry);
 		page.onBackPressed();
 		assertEquals(1, shadowOf(page.webView).getGoBackInvocations());
 		assertFalse(page.isFinishing());
+		// the page goes back through the bridge, off the main thread; its WebView is touched on the main thread
+		Thread bridge = new Thread(() -> { page.jsInterface.goBackInHistory(); page.jsInterface.goBackToPreviousWeb(); });
+		bridge.start();
+		bridge.join();
+		assertEquals(1, shadowOf(page.webView).getGoBackInvocations());
+		idle();
+		assertEquals(3, shadowOf(page.webView).getGoBackInvocations());
+		pageScreen.pause().resume(); // back on the screen, presses count afresh
 		page.jsInterface.overrideAndroidDefaultNavigationBehavior(true);
 		page.onBackPressed();
-		assertTrue(lastUrl(page.webView).contains("SKOnFinish();") && page.isFinishing());
+		assertTrue(lastUrl(page.webView).contains("SKOnFinish();") && !page.isFinishing());
+		page.onBackPressed();
+		assertTrue(page.isFinishing());
 	}
 
 	@Test
@@ -240,7 +251,7 @@ public class WebScreensTest {
 	}
 
 	@Test
-	public void deviceActionsSendSmsOpenTheBrowserAndToast() {
+	public void deviceActionsSendSmsOpenTheBrowserAndToast() throws InterruptedException {
 		Application app = Sdk.login("w7");
 		SKApplication.getInstance().getGameManager().showRankings(app);
 		SKUIView screen = open(app, SKRootAnchorActivity.class).get();
@@ -263,6 +274,13 @@ public class WebScreensTest {
 		Sdk.await(() -> Sdk.server().reports().size() > reports); // the failed payment is reported with its order id
 		assertEquals("order1", Sdk.server().reports().get(reports).get("json").getAsString());
 
+		Thread bridge = new Thread(() -> { js.clearCache(); js.executeJavaScriptCode("ran()"); }); // as the page calls them
+		bridge.start();
+		bridge.join();
+		assertFalse(shadowOf(screen.webView).wasClearCacheCalled());
+		idle();
+		assertTrue(shadowOf(screen.webView).wasClearCacheCalled());
+		assertEquals("javascript:ran()", lastUrl(screen.webView));
 		js.OpenFullBrowser("http://example.com/");
 		js.toast("Hello", "shown", "notShown");
 		js.showProgress("Wait");
