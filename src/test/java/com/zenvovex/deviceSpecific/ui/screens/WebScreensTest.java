@@ -169,9 +169,7 @@ public class WebScreensTest {
 		assertEquals(1, shadowOf(page.webView).getGoBackInvocations());
 		assertFalse(page.isFinishing());
 		// the page goes back through the bridge, off the main thread; its WebView is touched on the main thread
-		Thread bridge = new Thread(() -> { page.jsInterface.goBackInHistory(); page.jsInterface.goBackToPreviousWeb(); });
-		bridge.start();
-		bridge.join();
+		fromPage(() -> { page.jsInterface.goBackInHistory(); page.jsInterface.goBackToPreviousWeb(); });
 		assertEquals(1, shadowOf(page.webView).getGoBackInvocations());
 		idle();
 		assertEquals(3, shadowOf(page.webView).getGoBackInvocations());
@@ -198,9 +196,7 @@ public class WebScreensTest {
 		idle();
 		WebView page = popupView(popup);
 		assertEquals(base() + "WEBVIEW/p2", lastUrl(page));
-		Thread pageThread = new Thread(js::reOpenPopup); // as the page calls it, off the main thread
-		pageThread.start();
-		pageThread.join();
+		fromPage(js::reOpenPopup);
 		idle();
 		assertFalse(popup.isShowing());
 		assertTrue(js.popupDialog.isShowing());
@@ -274,9 +270,7 @@ public class WebScreensTest {
 		Sdk.await(() -> Sdk.server().reports().size() > reports); // the failed payment is reported with its order id
 		assertEquals("order1", Sdk.server().reports().get(reports).get("json").getAsString());
 
-		Thread bridge = new Thread(() -> { js.clearCache(); js.executeJavaScriptCode("ran()"); }); // as the page calls them
-		bridge.start();
-		bridge.join();
+		fromPage(() -> { js.clearCache(); js.executeJavaScriptCode("ran()"); });
 		assertFalse(shadowOf(screen.webView).wasClearCacheCalled());
 		idle();
 		assertTrue(shadowOf(screen.webView).wasClearCacheCalled());
@@ -291,6 +285,13 @@ public class WebScreensTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		js.hideProgress();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Runs bridge calls as the page runs them, off the main thread. */
+	private static void fromPage(Runnable calls) throws InterruptedException {
+		Thread page = new Thread(calls);
+		page.start();
+		page.join();
 	}
 
 	private static String base() {
