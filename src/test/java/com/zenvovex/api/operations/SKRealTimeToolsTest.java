@@ -121,7 +121,7 @@ public class SKRealTimeToolsTest {
 		long t0 = rt.getTimeStampFromGameStart();
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		assertEquals(t0 + 500, rt.getTimeStampFromGameStart());
-		assertTrue(t0 >= 0);
+		assertTrue(t0 >= 0 && t0 < 1000); // counted from the start, and A waited at least a second for it
 		rt.claim(eRTPlayerClaim.QUIT, new Sdk.Answer<>());
 		b.call("terminateRealTimeGame", game(id, ""));
 	}
@@ -178,6 +178,11 @@ public class SKRealTimeToolsTest {
 		assertEquals(SUCCESS.getCode(), fire.response.getStatusCode());
 		assertEquals(JsonParser.parseString("{\"50\":[\"draw\"],\"100\":[\"aim at 3,4\"],\"" + now + "\":[\"fire\"]}"),
 				b.call("pollRealTimeMoves", game(id, "")).get("moves"));
+		for (int step = 0; step < 5; step++) { // answered batches free their place, so a fifth and later batch still goes
+			Sdk.Answer<SKStatusResponse> sent = new Sdk.Answer<>();
+			rt.sendPayload("step " + step, 200 + step, sent);
+			until(() -> sent.calls > 0);
+		}
 		b.call("claimRealTimeGame", claim(id, eRTPlayerClaim.QUIT));
 	}
 
