@@ -13,8 +13,7 @@ public class LoadingView extends AbstractAnimationView<LoadingThread> {
 		super(context, attrs);
 		// The cast requires the hosting Context to implement Game; any other Context throws
 		// ClassCastException.
-		LoadingThread thread = new LoadingThread(getSurfaceHolder(), (Game) context); 
-		setThread(thread);
+		setThread(new LoadingThread(getSurfaceHolder(), (Game) context));
 	}
 
 }

@@ -13,9 +13,7 @@ public final class MainView extends AbstractAnimationView<MainThread> {
 
     public MainView (Context context, AttributeSet attrs) {
         super(context, attrs);
-		MainThread thread = new MainThread(getSurfaceHolder(), (Game) context); 
-
-		setThread(thread);
+		setThread(new MainThread(getSurfaceHolder(), (Game) context));
     }
     
     /**

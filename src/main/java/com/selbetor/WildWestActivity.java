@@ -212,8 +212,7 @@ public class WildWestActivity extends Activity
 	}
 	@Override
 	public void startGame() { 
-		LoadingTask loadTask = new LoadingTask();
-		loadTask.execute();
+		new LoadingTask().execute();
 	}
 	/**
 	 * Shows the loading view before the work and the game view after it. The new game itself is
@@ -269,17 +268,17 @@ public class WildWestActivity extends Activity
 		return retVar;
 	}
 	
-	public void saveLocalHighScore(int hs, boolean isMissionFinished) {
-		mMessage = "Your score: " + String.valueOf(hs) + "\n";
+	public void saveLocalHighScore(int score, boolean isMissionFinished) {
+		mMessage = "Your score: " + score + "\n";
 		
 		// Only a strictly higher score is stored and reported to the leaderboard; a tie keeps the
 		// old value.
-		if (hs > getLocalHighScore()) {
+		if (score > getLocalHighScore()) {
 			SharedPreferences settings = getSharedPreferences(mSettingsKey, 0);
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putInt(mScoreKey, hs);
+			editor.putInt(mScoreKey, score);
 			editor.commit();
-			WildWestActivity.showScore(this, true, hs);
+			WildWestActivity.showScore(this, true, score);
 			if( isMissionFinished ) {
 				mMessage += "Congratulations! Mission is accomplished!\nPlay it again?";
 			} else {
@@ -319,16 +318,14 @@ public class WildWestActivity extends Activity
 				        	   finish();
 				           }
 				       });
-				AlertDialog alertDialog = builder.create();
-				alertDialog.show();
+				builder.create().show();
 			}
 		});
 	}
 	
 	private int getLocalHighScore() {
-		SharedPreferences settings = getSharedPreferences(mSettingsKey, 0);
 		// This is zero when nothing is stored, so any positive first score counts as a new high.
-		return settings.getInt(mScoreKey, 0);
+		return getSharedPreferences(mSettingsKey, 0).getInt(mScoreKey, 0);
 	}
 
 
@@ -344,7 +341,7 @@ public class WildWestActivity extends Activity
 				SKApplication.getInstance().getGameManager().reportScore( mLeadBoardID, score, new SKListenerInterface<SKReportScoreResponse>() {
 					@Override
 					public void onResponse(SKReportScoreResponse response) {
-						Toast.makeText( context, "Your score (" + String.valueOf(score) + ") has been successfully saved to leader board!", Toast.LENGTH_LONG).show();
+						Toast.makeText( context, "Your score (" + score + ") has been successfully saved to leader board!", Toast.LENGTH_LONG).show();
 					}
 		
 					@Override

@@ -6,7 +6,7 @@ public interface PictureManager {
 	/**
 	 * Pictures are looked up by drawable resource id; Score passes R.drawable values.
 	 */
-	public Bitmap getPicture(int i);
-	public void releasePicture(int i);
+	public Bitmap getPicture(int resId);
+	public void releasePicture(int resId);
 	public void init();
 }

@@ -17,18 +17,18 @@ public class SimplePictureManager implements PictureManager {
 	}
 
 	@Override
-	public synchronized Bitmap getPicture(int i) {
-		Bitmap picture = mPictures.get(i);
+	public synchronized Bitmap getPicture(int resId) {
+		Bitmap picture = mPictures.get(resId);
 		if (picture == null) {
-			picture = BitmapFactory.decodeResource(mResources, i);
-			mPictures.put(i, picture);
+			picture = BitmapFactory.decodeResource(mResources, resId);
+			mPictures.put(resId, picture);
 		}
 		return picture;
 	}
 
 	@Override
-	public synchronized void releasePicture(int i) {
-		mPictures.remove(i);
+	public synchronized void releasePicture(int resId) {
+		mPictures.remove(resId);
 	}
 
 	/**

@@ -108,16 +108,16 @@ public class SKRealTimeToolsTest {
 	}
 
 	@Test
-	public void r0_lobbyListsWaitingGamesAndTimeStampCountsFromStart() { // R6
+	public void r0_lobbyListsWaitingGamesAndTimeStampCountsFromStart() {
 		assertThrows(IllegalStateException.class, rt::getTimeStampFromGameStart);
-		String id = b.call("createRealTimeGame", "{\"fee\":7,\"desc\":\"r6\",\"settings\":\"{}\"}").get("game_id").getAsString();
+		String id = b.call("createRealTimeGame", "{\"fee\":7,\"desc\":\"r0\",\"settings\":\"{}\"}").get("game_id").getAsString();
 		Sdk.Answer<SKRTLobbyResponse> lobby = new Sdk.Answer<>();
 		rt.getGamesLobby(0, 1000, lobby);
 		Sdk.await(() -> lobby.calls > 0);
 		SKRTGame listed = Arrays.stream(lobby.response.getGames()).filter(g -> g.getGameId().equals(id)).findFirst().get();
 		assertEquals(7, listed.getFee());
-		assertEquals("r6", listed.getDescription());
-		started("r6 started", new Sdk.Answer<>(), new Moves());
+		assertEquals("r0", listed.getDescription());
+		started("r0 started", new Sdk.Answer<>(), new Moves());
 		long t0 = rt.getTimeStampFromGameStart();
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		assertEquals(t0 + 500, rt.getTimeStampFromGameStart());
