@@ -5,7 +5,7 @@ import com.zenvovex.api.responses.SKLoginResponse;
 
 public abstract class AuthGatedAction {
 
-    private boolean needsLogin(SKApplicationData data) {
+    private boolean canLogIn(SKApplicationData data) {
         boolean useDeviceRegistration = !AuthState.getInstance().isDeviceCompromised() &&
                 !StringUtils.isEmpty(data.getDeviceId());
         
@@ -21,7 +21,7 @@ public abstract class AuthGatedAction {
     public abstract void onNotLoggedIn();
 
     public void execute(SKApplicationData data) {
-        if (!needsLogin(data)) {
+        if (!canLogIn(data)) {
             onNotLoggedIn();
             
             return;

@@ -9,10 +9,10 @@ import java.util.List;
 
 public class RTPayloadBroadcastListener implements SKListenerInterface<SKRTPayloadResponse> {
 
-    final List listeners;
+    final List<SKListenerInterface<SKStatusResponse>> listeners;
     final SKRealTimeTools.ActiveRealTimeService holder;
 
-    public RTPayloadBroadcastListener(SKRealTimeTools.ActiveRealTimeService holder, List listeners) {
+    public RTPayloadBroadcastListener(SKRealTimeTools.ActiveRealTimeService holder, List<SKListenerInterface<SKStatusResponse>> listeners) {
         this.holder = holder;
         this.listeners = listeners;
     }
@@ -25,8 +25,8 @@ public class RTPayloadBroadcastListener implements SKListenerInterface<SKRTPaylo
     public void onPayload(SKRTPayloadResponse message) {
         SKRealTimeTools.ActiveRealTimeService.dispatchPayload(holder, message);
 
-        for (Object listener : listeners) {
-            ((SKListenerInterface) listener).onResponse(new SKStatusResponse(SKStatusResponse.eResponseStatus.SUCCESS));
+        for (SKListenerInterface<SKStatusResponse> listener : listeners) {
+            listener.onResponse(new SKStatusResponse(SKStatusResponse.eResponseStatus.SUCCESS));
         }
 
         SKRealTimeTools.ActiveRealTimeService.decrementRetryCount(holder);
@@ -36,8 +36,8 @@ public class RTPayloadBroadcastListener implements SKListenerInterface<SKRTPaylo
 
     @Override
     public void onError(SKStatusResponse response) {
-        for (Object listener : listeners) {
-            ((SKListenerInterface) listener).onError(response);
+        for (SKListenerInterface<SKStatusResponse> listener : listeners) {
+            listener.onError(response);
         }
 
         SKRealTimeTools.ActiveRealTimeService.decrementRetryCount(holder);

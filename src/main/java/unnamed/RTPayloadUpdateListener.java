@@ -27,8 +27,8 @@ public class RTPayloadUpdateListener implements SKListenerInterface<SKRTPayloadR
             }
         }
 
-        // reset move counter
-        SKRealTimeTools.ActiveRealTimeService.setMoveCounter(holder, 0);
+        // reset poll error count
+        SKRealTimeTools.ActiveRealTimeService.setPollErrorCount(holder, 0);
 
         if (SKRealTimeTools.ActiveRealTimeService.checkGameOver(holder, response.getPlayerState())) {
             // update polling status
@@ -42,9 +42,9 @@ public class RTPayloadUpdateListener implements SKListenerInterface<SKRTPayloadR
 
     @Override
     public void onError(SKStatusResponse response) {
-        SKRealTimeTools.ActiveRealTimeService.nextMoveCounter(holder);
+        SKRealTimeTools.ActiveRealTimeService.nextPollErrorCount(holder);
 
-        if (SKRealTimeTools.ActiveRealTimeService.getMoveCounter(holder) > 1) {
+        if (SKRealTimeTools.ActiveRealTimeService.getPollErrorCount(holder) > 1) {
             // Update polling status
             SKRealTimeTools.ActiveRealTimeService.runStopPolling(holder);
 

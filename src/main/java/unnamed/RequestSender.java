@@ -2,8 +2,8 @@ package unnamed;
 
 public class RequestSender {
 	
-	public static void sendRequest(String json, int token) {
-		final Request request = RequestFactory.create(json, token, null);
+	public static void sendRequest(String json, int code) {
+		final Request request = RequestFactory.create(json, code, null);
 		RequestManager.getInstance().send(request);
 	}
 

@@ -234,9 +234,9 @@ public final class SKGameManager {
 		// relative path to navigateToRootScreen.
 		String uri = RequestManager.getInstance().getBaseUrl() + "WEBVIEW/game/choosefee";
 		
-		WebViewDialog webView = new WebViewDialog(callingContext, uri, width, height, null, dialogTheme, listenerKey, false);
-		webView.prepare();
-		webView.show();		
+		WebViewDialog dialog = new WebViewDialog(callingContext, uri, width, height, null, dialogTheme, listenerKey, false);
+		dialog.prepare();
+		dialog.show();		
 	}
 	
 	/**

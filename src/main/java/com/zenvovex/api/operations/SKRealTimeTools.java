@@ -65,7 +65,7 @@ public final class SKRealTimeTools {
 	 * @param listener A listener that will get the result.
 	 */
 	public void claim(eRTPlayerClaim claim, SKListenerInterface<SKRTPayloadResponse> listener) {
-		realTimeService.claim2(claim, listener);
+		realTimeService.claim(claim, listener);
 	}
 	
 	/**
@@ -82,7 +82,7 @@ public final class SKRealTimeTools {
 		// Each call replaces the service with a new instance. The previous instance's queued
 		// moves, listeners and flags are dropped, and it is never told to stop polling.
 		this.realTimeService = new ActiveRealTimeService();
-		realTimeService.createGame2(fee, gameDescription, gameSettings,createGameListener,opponentsMovesListener);
+		realTimeService.createGame(fee, gameDescription, gameSettings,createGameListener,opponentsMovesListener);
 	}
 	
 	/**
@@ -117,10 +117,10 @@ public final class SKRealTimeTools {
 	 */
 	public void joinGame(String gameStringId, SKListenerInterface<SKRTStartResponse> gameListener, 
 												SKListenerInterface<SKRTPayloadResponse> opponentMovesListener){
-		// As in createGame, the service is replaced before delegating, so the idle joinGame2 is
+		// As in createGame, the service is replaced before delegating, so the idle joinGame is
 		// never reached.
 		this.realTimeService = new ActiveRealTimeService();
-		realTimeService.joinGame2(gameStringId,gameListener,opponentMovesListener);
+		realTimeService.joinGame(gameStringId,gameListener,opponentMovesListener);
 	}
 
 	/**
@@ -132,7 +132,7 @@ public final class SKRealTimeTools {
 	 * @param listener A listener that will get the result.
 	 */
 	public void sendPayload(String payload, long timeStamp, SKListenerInterface<SKStatusResponse> listener) {		
-		realTimeService.sendPayload2(payload, timeStamp, listener);
+		realTimeService.sendPayload(payload, timeStamp, listener);
 	}
 	
 	/**
@@ -146,8 +146,7 @@ public final class SKRealTimeTools {
 			return;
 		}		
 		
-		String uriExtension = "rtgame/lobby";			
-		SKUIManager.getInstance().navigateToRootScreen(callingContext, uriExtension, listener);
+		SKUIManager.getInstance().navigateToRootScreen(callingContext, "rtgame/lobby", listener);
 	}
 	
 	/**
@@ -156,7 +155,7 @@ public final class SKRealTimeTools {
 	 * @param listener A listener that will get the result.
 	 */
 	public void terminatePendingGame(SKListenerInterface<SKStatusResponse> listener){
-		realTimeService.terminatePendingGame2(listener);
+		realTimeService.terminatePendingGame(listener);
 	}
 	
 	/**
@@ -251,17 +250,17 @@ public final class SKRealTimeTools {
 	 */
 	
 	interface RealTimeService {
-		void createGame2(int fee, String gameDescription,String gameSettings,
+		void createGame(int fee, String gameDescription,String gameSettings,
 				final SKListenerInterface<SKRTStartResponse> startGameListener,
 				SKListenerInterface<SKRTPayloadResponse> opponentsMovesListener);
 
-		void terminatePendingGame2(SKListenerInterface<SKStatusResponse> listener);
+		void terminatePendingGame(SKListenerInterface<SKStatusResponse> listener);
 
-		void claim2(eRTPlayerClaim claim, SKListenerInterface<SKRTPayloadResponse> listener);
+		void claim(eRTPlayerClaim claim, SKListenerInterface<SKRTPayloadResponse> listener);
 
-		void sendPayload2(String payload, long timeStamp, SKListenerInterface<SKStatusResponse> listener);
+		void sendPayload(String payload, long timeStamp, SKListenerInterface<SKStatusResponse> listener);
 
-		void joinGame2(String gameId, SKListenerInterface<SKRTStartResponse> gameListener, 
+		void joinGame(String gameId, SKListenerInterface<SKRTStartResponse> gameListener, 
 				SKListenerInterface<SKRTPayloadResponse> opponentsMovesListener);
 
 		long getElapsedTime();
@@ -297,7 +296,7 @@ public final class SKRealTimeTools {
 		private boolean pollingEnabled = true;
 		private boolean gameCreated = false;
 		private boolean opponentClaimed = false;
-		private int moveCounter = 0;
+		private int pollErrorCount = 0;
 		private Map<Long, List<PendingMove>> pendingMoves = new HashMap<Long, List<PendingMove>>();
 		private Object pendingLock = new Object();
 				
@@ -305,29 +304,29 @@ public final class SKRealTimeTools {
 		
 		/**
 		 * The estimate stays on the local elapsedRealtime scale. For example, now 10000, start
-		 * 8000 and join latency 400 give (10000-8000-400)/2 = 800, so the result is 9200. The
+		 * 8000 and processing time 400 give (10000-8000-400)/2 = 800, so the result is 9200. The
 		 * division truncates.
 		 */
-		private long estimateServerTime(int joinLatencyMs) {
+		private long estimateServerTime(int processingTimeMs) {
 		    long nowLocal = SystemClock.elapsedRealtime();
-		    long networkLatencyEstimate = (nowLocal - gameStartElapsed - joinLatencyMs) / 2;
+		    long networkLatencyEstimate = (nowLocal - gameStartElapsed - processingTimeMs) / 2;
 		    return nowLocal - networkLatencyEstimate;
 		}
 		
 		/*
 		 * Requests a new game from the server.
 		 */
-		public void createGame2(int fee, String gameDescription,String gameSettings, final SKListenerInterface<SKRTStartResponse> inStartListener, SKListenerInterface<SKRTPayloadResponse> inOpponentsMovesListener)
+		public void createGame(int fee, String gameDescription,String gameSettings, final SKListenerInterface<SKRTStartResponse> inStartListener, SKListenerInterface<SKRTPayloadResponse> inOpponentsMovesListener)
         {		
 			stopPolling();	
 			
 			this.startListener = inStartListener;
 			this.opponentsMovesListener = inOpponentsMovesListener;
-			// Marks a game that terminatePendingGame2 may still cancel. joinGame2 never sets this
+			// Marks a game that terminatePendingGame may still cancel. joinGame never sets this
 			// flag.
 			this.gameCreated = true;
 			this.opponentClaimed = false;
-			this.moveCounter = 0;
+			this.pollErrorCount = 0;
 			
 	        Request request = RequestFactory.createRealTimeGame(fee, gameDescription, gameSettings,new ResponseHandler<SKRTCreateResponse>(SKRTCreateResponse.class, createListener));
 	    	RequestManager.getInstance().sendRequest(request);
@@ -335,14 +334,14 @@ public final class SKRealTimeTools {
 		
         /**
          * Field initializers run when the instance is built, so this listener exists before
-         * createGame2 first uses it.
+         * createGame first uses it.
          */
         SKListenerInterface<SKRTCreateResponse> createListener = new RTCreateListener(this,SKRealTimeTools.this);
 		
 		/*
 		 * Marks the pending game for termination; fails if no game was created.
 		 */
-		public void terminatePendingGame2(SKListenerInterface<SKStatusResponse> inTerminateListener){
+		public void terminatePendingGame(SKListenerInterface<SKStatusResponse> inTerminateListener){
 			
 			synchronized (this.stateLock) {
 				// A second call, or a call on a joined game, finds the flag false and gets
@@ -365,7 +364,7 @@ public final class SKRealTimeTools {
 		/*
 		 * Raise a claim over the opponent or oppose his claim over yourself.
 		 */
-		public void claim2(eRTPlayerClaim claim, SKListenerInterface<SKRTPayloadResponse> listener){
+		public void claim(eRTPlayerClaim claim, SKListenerInterface<SKRTPayloadResponse> listener){
 			this.stopPolling();
 			 // A null claim throws NullPointerException at getCode.
 			 Request request = RequestFactory.claimRealTimeGame(gameId, claim.getCode(), new ResponseHandler<SKRTPayloadResponse>(SKRTPayloadResponse.class, listener));
@@ -376,7 +375,7 @@ public final class SKRealTimeTools {
 		 * Queue an action to be sent to your opponent,
 		 * grouped by its timestamp.
 		 */
-		public void sendPayload2(String payload, long timeStamp, SKListenerInterface<SKStatusResponse> listener) {
+		public void sendPayload(String payload, long timeStamp, SKListenerInterface<SKStatusResponse> listener) {
 			synchronized(stateLock) {
 				// When polling is off, the payload is dropped and its listener is never called.
 				if (!pollingEnabled) {
@@ -413,7 +412,7 @@ public final class SKRealTimeTools {
 		/*
 		 * Joins an existing game.
 		 */
-		public void joinGame2(String inGameId, final SKListenerInterface<SKRTStartResponse> startGameListener, SKListenerInterface<SKRTPayloadResponse> opponentsMovesListener)
+		public void joinGame(String inGameId, final SKListenerInterface<SKRTStartResponse> startGameListener, SKListenerInterface<SKRTPayloadResponse> opponentsMovesListener)
         {
 			stopPolling();			
 			
@@ -429,7 +428,7 @@ public final class SKRealTimeTools {
 			// trip from here.
 			gameStartElapsed = SystemClock.elapsedRealtime(); // local tick count at join
             gameId = inGameId;
-			moveCounter = 0;
+			pollErrorCount = 0;
             opponentClaimed = false;
 			
 			this.startListener = startGameListener;
@@ -617,7 +616,7 @@ public final class SKRealTimeTools {
                 if (pendingMoves.isEmpty())
                     return;
                 
-                // Copied and cleared under the lock, so sendPayload2 can queue new moves that wait
+                // Copied and cleared under the lock, so sendPayload can queue new moves that wait
                 // for the next flush.
                 toFlush = new HashMap<Long,List<PendingMove>>(pendingMoves);
                 pendingMoves.clear();
@@ -673,9 +672,9 @@ public final class SKRealTimeTools {
 		public static boolean isPollingEnabled(ActiveRealTimeService holder) { return holder.pollingEnabled; }
 		public static void setPollingEnabled(ActiveRealTimeService holder, boolean enabled) { holder.pollingEnabled = enabled; }
 		public static void setGameStartElapsed(ActiveRealTimeService holder, long elapsed) { holder.gameStartElapsed = elapsed; }
-		public static int getMoveCounter(ActiveRealTimeService holder) { return holder.moveCounter; }
-		public static void setMoveCounter(ActiveRealTimeService holder, int counter) { holder.moveCounter = counter; }
-		public static int nextMoveCounter(ActiveRealTimeService holder) { return holder.moveCounter++; }
+		public static int getPollErrorCount(ActiveRealTimeService holder) { return holder.pollErrorCount; }
+		public static void setPollErrorCount(ActiveRealTimeService holder, int counter) { holder.pollErrorCount = counter; }
+		public static int nextPollErrorCount(ActiveRealTimeService holder) { return holder.pollErrorCount++; }
 		public static void decrementRetryCount(ActiveRealTimeService holder) { holder.retryCount--; }
 		public static boolean checkGameOver(ActiveRealTimeService holder, eRTPlayerState state) { return holder.isGameOver(state); }
 		public static void dispatchPayload(ActiveRealTimeService holder, SKRTPayloadResponse response) { holder.handleOpponentPayload(response); }
@@ -694,27 +693,27 @@ public final class SKRealTimeTools {
 	 class IdleRealTimeService implements RealTimeService {
 		private IdleRealTimeService(){}
 
-		public void createGame2(int fee, String gameDescription,String gameSettings, final SKListenerInterface<SKRTStartResponse> startGameListener,
+		public void createGame(int fee, String gameDescription,String gameSettings, final SKListenerInterface<SKRTStartResponse> startGameListener,
 				SKListenerInterface<SKRTPayloadResponse> opponentsMovesListener) {
 			throw new IllegalStateException("should never be invoked");
 		}
 
-		public void terminatePendingGame2(
+		public void terminatePendingGame(
 				SKListenerInterface<SKStatusResponse> listener) {
 			throwNotStarted();
 		}
 
-		public void claim2(eRTPlayerClaim claim,
+		public void claim(eRTPlayerClaim claim,
 				SKListenerInterface<SKRTPayloadResponse> listener) {
 			throwNotStarted();
 		}
 
-		public void sendPayload2(String payload, long timeStamp,
+		public void sendPayload(String payload, long timeStamp,
 				SKListenerInterface<SKStatusResponse> listener) {
 			throwNotStarted();
 		}
 
-		public void joinGame2(String gameId,
+		public void joinGame(String gameId,
 				SKListenerInterface<SKRTStartResponse> gameListener,
 				SKListenerInterface<SKRTPayloadResponse> opponentsMovesListener) {
 			throw new IllegalStateException("should never be invoked");

@@ -10,11 +10,11 @@ public final class SKGetTBGamesLobbyResponse extends SKBase {
 	private SKTurnbasedGameEntry[] lobby;
 	private SKCurrency currency;
 
-	public SKGetTBGamesLobbyResponse(int totalNumberOfItemsAvailable, int firstItemInListIndex, SKTurnbasedGameEntry[] listOfLeaderBoardItemsRecieved) {
+	public SKGetTBGamesLobbyResponse(int totalNumberOfItemsAvailable, int firstItemInListIndex, SKTurnbasedGameEntry[] lobbyItems) {
 
 		this.total_num = totalNumberOfItemsAvailable;
 		this.index_of_first = firstItemInListIndex;
-		this.lobby = listOfLeaderBoardItemsRecieved;
+		this.lobby = lobbyItems;
 	}
 
 	/**

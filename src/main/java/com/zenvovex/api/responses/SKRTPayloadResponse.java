@@ -11,8 +11,8 @@ public class SKRTPayloadResponse extends SKBase {
 	private Map<Long, List<String>> moves;
 	private String game_id;
 
-	public SKRTPayloadResponse(int gameState, Map<Long, List<String>> moves, String gameId) {
-		this.player_state = gameState;
+	public SKRTPayloadResponse(int playerState, Map<Long, List<String>> moves, String gameId) {
+		this.player_state = playerState;
 		this.moves = moves;
 		this.game_id = gameId;
 	}
