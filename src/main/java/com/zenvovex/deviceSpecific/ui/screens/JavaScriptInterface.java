@@ -120,8 +120,7 @@ public class JavaScriptInterface {
 	public final boolean checkIfOnlineAndNotify(Context context) {
 		boolean online = RequestManager.getInstance().isOnline(context);
 		if (!online) {
-			String msg = "Internet connection required";
-			Toaster.show(context, msg);
+			Toaster.show(context, "Internet connection required");
 		}
 		return online;
 	}
@@ -144,7 +143,7 @@ public class JavaScriptInterface {
 			} else {
 				b.append('?');
 			}
-			final String params = "SkHeight=" + (height) + "&SkWidth=" + (width) + "&SkSdkVer=" + SKApplicationData.getInstance().getSdkVersion();
+			final String params = "SkHeight=" + height + "&SkWidth=" + width + "&SkSdkVer=" + SKApplicationData.getInstance().getSdkVersion();
 
 			uri = b.append(params).toString();
 		}
@@ -743,12 +742,12 @@ public class JavaScriptInterface {
 		handler.post(new ResizePopupTask(this, w, h));
 	}
 
-	void setIsOpenNewWindowWasClicked(boolean clicked) {
+	void setOpenNewWindowClicked(boolean clicked) {
 		this.openNewWindowClicked = clicked;
 
 	}
 
-	boolean shouldOverrideAndroidNavigationDefualtBehavior() {
+	boolean shouldOverrideAndroidDefaultNavigationBehavior() {
 		return overrideDefaultNavigation;
 	}
 
@@ -792,8 +791,7 @@ public class JavaScriptInterface {
 			if (webView.canGoBack()) {
 				webView.goBack();
 			} else {
-				Activity act = (Activity) context;
-				act.finish();
+				currentActivity().finish();
 			}
 		}
 
@@ -834,7 +832,7 @@ public class JavaScriptInterface {
 		}
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context receiverContext, Intent intent) {
 
 			unregisterReceiver(this);
 			smsReceiver = null;
@@ -875,7 +873,7 @@ public class JavaScriptInterface {
 		}
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context receiverContext, Intent intent) {
 			unregisterReceiver(this);
 			paymentSmsReceiver = null;
 			switch (getResultCode()) {
@@ -884,16 +882,14 @@ public class JavaScriptInterface {
 
 						Logger.log("received notification of payment-sent", 2, false);
 
-						String callJSfunction = callbackOnPaymentSmsSent + "()";
-						executeJavaScriptCode(callJSfunction);
+						executeJavaScriptCode(callbackOnPaymentSmsSent + "()");
 					}
 					break;
 				case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
 				case SmsManager.RESULT_ERROR_NO_SERVICE:
 				case SmsManager.RESULT_ERROR_NULL_PDU:
 				case SmsManager.RESULT_ERROR_RADIO_OFF:
-					String callJSfunction = callbackOnPaymentSmsFailure + "()";
-					executeJavaScriptCode(callJSfunction);
+					executeJavaScriptCode(callbackOnPaymentSmsFailure + "()");
 					onPaymentSmsFailed(orderId);
 					break;
 			}

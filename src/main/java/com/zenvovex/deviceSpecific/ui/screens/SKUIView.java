@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Window;
@@ -55,7 +56,7 @@ public class SKUIView extends Activity {
         }
         jsInterface.windowReady = true;
         SKLogger.log("back pressed...", 2, false);
-        if (this.jsInterface.shouldOverrideAndroidNavigationDefualtBehavior()) {
+        if (this.jsInterface.shouldOverrideAndroidDefaultNavigationBehavior()) {
             SKLogger.log("overriding navigation default behavior...", 2, false);
             this.webView.loadUrl("javascript: if (typeof SKOnFinish !== 'undefined') { SKOnFinish(); } else { zenvovex.FinishActivity(); } ");
             SKLogger.log("TESTEST", 2, false);
@@ -75,16 +76,12 @@ public class SKUIView extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.active = true;
-        Intent i = getIntent();
-        
-        Bundle b = i.getExtras();
+        Bundle b = getIntent().getExtras();
         listenerId = (UUID) b.getSerializable("listenerId");
         String url = b.getString("url");
         
-        int cordWidth = SKApplicationData.getInstance().getScreenWidth();
-        int cordHeight = SKApplicationData.getInstance().getScreenHeight();
-        
-        url = JavaScriptInterface.fixUrlToIncludeExtraParameters(url, cordWidth, cordHeight);
+        url = JavaScriptInterface.fixUrlToIncludeExtraParameters(url, SKApplicationData.getInstance().getScreenWidth(),
+                SKApplicationData.getInstance().getScreenHeight());
         
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Making it fullscreen
@@ -99,7 +96,7 @@ public class SKUIView extends Activity {
         this.webView = new WebView(this);
         
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         webView.setLayoutParams(new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT));
@@ -170,7 +167,7 @@ public class SKUIView extends Activity {
             this.active = true;
         }
         jsInterface.windowReady = true;
-        jsInterface.setIsOpenNewWindowWasClicked(false);
+        jsInterface.setOpenNewWindowClicked(false);
         SKLogger.log("Resuming...", 2, false);
         if ((this.webView != null) && !this.firstResume) {
             SKLogger.log("activating ReloadRequest()", 2, false);
@@ -244,7 +241,7 @@ public class SKUIView extends Activity {
     public void onWindowFocusChanged(boolean inFocus)
     {
       super.onWindowFocusChanged(inFocus);
-      windowFocused = (inFocus == true);
+      windowFocused = inFocus;
       SKLogger.log("*******onWindowFocusChanged*********inFocus= " + windowFocused, 2, false);
     }
 }
