@@ -8,6 +8,8 @@
  */
 package server;
 
+import static com.zenvovex.api.operations.SKChallengeTools.eChallengeResult.*;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -213,12 +215,12 @@ public final class GameServer {
 		return message("LoginResponse", "access_token", token, "user_name", user);
 	}
 
-	// eChallengeResult codes: 1 won, 2 tied, 3 lost, 4 pending (the other player has not reported), 9 error (no such challenge or not its player)
+	// Pending while the other player has not reported; an error for no such challenge or not its player
 	private static int challengeResult(Challenge challenge, String user, int score) {
-		if (challenge == null || !user.equals(challenge.challenger) && !user.equals(challenge.opponent)) return 9;
+		if (challenge == null || !user.equals(challenge.challenger) && !user.equals(challenge.opponent)) return CHALLENGE_RESULT_ERROR.getCode();
 		challenge.scores.put(user, score);
 		Integer other = challenge.scores.get(user.equals(challenge.challenger) ? challenge.opponent : challenge.challenger);
-		return other == null ? 4 : score > other ? 1 : score == other ? 2 : 3;
+		return (other == null ? CHALLENGE_RESULT_PENDING : score > other ? CHALLENGE_RESULT_YOU_WIN : score == other ? CHALLENGE_RESULT_TIED : CHALLENGE_RESULT_YOU_LOST).getCode();
 	}
 
 	private boolean pay(String user, int fee) {
